@@ -1,0 +1,31 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+
+final class AdViewListener extends v0.c_2 {
+    final AdView adView;
+
+    AdViewListener(AdView adView) {
+        super(1);
+        this.adView = adView;
+    }
+
+    public final void k() {
+        Log.i("ads-test", "[MorePageActivity] [setAdListener] onAdClosed ");
+
+    }
+
+    /**
+     * Shows the ad view once an ad has loaded. Closing the ad does not hide it again.
+     */
+    public final void r() {
+        this.adView.setVisibility(View.VISIBLE);
+        Log.i("ads-test", "[MorePageActivity] [setAdListener] onAdLoaded ");
+    }
+
+    public final void v() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class OperatorDialogCancelListener implements DialogInterface.OnCancelListener {
+    final SplashScreen splash;
+
+    /**
+     * Cancelling the operator-code dialog finishes the splash screen rather than leaving it open
+     * without a code.
+     */
+    public final void onCancel(DialogInterface dialog) {
+        Activity activity = this.splash;
+        int UNUSED_CODE = SplashScreen.UNUSED_CODE;
+        activity.finish();
+    }
+
+    OperatorDialogCancelListener(SplashScreen screen) {
+        this.splash = screen;
+    }
+}
