@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentManager;
  * A pager with a single page. Each call returns a new InviteFriendsFragment and ignores the
  * position.
  */
-final class InviteFriendsPagerAdapter extends androidx.fragment.app.w {
-    public final int c() {
+final class InviteFriendsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+    public final int getCount() {
         return 1;
     }
 
-    public final Fragment l(int position) {
+    public final Fragment getItem(int position) {
         return new InviteFriendsActivity.InviteFriendsFragment();
     }
 

@@ -21,7 +21,7 @@ final class MobileAdsLoggingListener extends v0.c_2 {
      * at debug level.
      */
     public final void n(l2.g_2 error) {
-        Log.w("MobileAds", android.support.v4.media.d_2.a("MobileAds.onAdFailedToLoad() message: ").append(error.toString()).toString());
+        Log.w("MobileAds", "MobileAds.onAdFailedToLoad() message: " + error.toString());
     }
 
     public final void r() {

@@ -19,7 +19,7 @@ final class OperatorCodeRestartListener implements DialogInterface.OnClickListen
         synchronized (screen) {
             Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
             intent.putExtra("restart_sip_provider", "");
-            l0.a_2.b(screen).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(screen).sendBroadcast(intent);
         }
     }
 

@@ -63,7 +63,7 @@ import common.RecentsTabTouchListener;
 import common.SettingsTabTouchListener;
 import database.MessageDatabase;
 import database.MessageEntry;
-import log.AppLogger;
+import logging.AppLogger;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -133,7 +133,7 @@ public class RootActivity extends TabActivity {
         int settings_flags = SettingsActivity.NO_FLAGS;
 
         //delete stored stun info
-        int dialerServiceID = ServiceUtils.getSessionIndex(DialerService.sessionKey);
+        int dialerServiceID = ServiceUtils.getInstanceIndex(DialerService.slotId);
         // Session index 0 adds no suffix, so op_code "1234" gives "STUN_INFO_1234" and index 2
         // gives "STUN_INFO_1234_2".
         String extra = dialerServiceID == 0 ? "" : "_" + dialerServiceID;
@@ -173,7 +173,7 @@ public class RootActivity extends TabActivity {
             View view = activity.getLayoutInflater().inflate(R.layout.edittext_operatorcode, null);
             final EditText opcode = (EditText) view.findViewById(R.id.opcode);
             builder.setView(view);
-            builder.f();
+            builder.setCancelable(false);
             // The positive button gets no listener here. The show listener is given the input
             // field instead.
             builder.setPositiveButton(com.iftalab.runtimepermission.R.string.ok, null);
@@ -194,7 +194,7 @@ public class RootActivity extends TabActivity {
         super.onCreate(savedInstanceState);
         AppLogger.debug("Root Activity started");
 
-        UpdateChecker.initialize(this);
+        UpdateChecker.init(this);
         preferences = getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 
         ITelMobileDialerGUI.firstLaunch = preferences.getBoolean("first_launch", true);
@@ -347,7 +347,7 @@ public class RootActivity extends TabActivity {
                 builder.setIcon(CustomizationManager.getInstance(this).getIcon());
                 builder.setMessage(R.string.opcode_changed_alert);
                 builder.setPositiveButton(R.string.ok_button, new OperatorCodeChangedOkListener(this));
-                builder.d();
+                builder.setCancelable(false);
                 dialog = builder.create();
                 break;
             case 12:
@@ -603,7 +603,7 @@ public class RootActivity extends TabActivity {
         serviceManager.stop();
         stopService(dialerServiceIntent);
         // The final step runs 1000 ms after the services are asked to stop.
-        handler.postDelayed(new androidx.appcompat.app.i_2(this, 1), 1000L);
+        handler.postDelayed(this::finish, 1000L);
     }
 
     public final void requestOperatorCode() {

@@ -47,7 +47,7 @@ import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
 import ads.BannerRequest;
 import ads.BannerSize;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listeners.LanguageCancelListener;
 import listeners.LanguageDismissListener;
 import listeners.LanguageOkListener;
@@ -97,7 +97,7 @@ public class SettingsActivity extends BaseActivity {
 		// new op_code before this runs, so here "op_code" already names the new code.
 		filename = "STUN_INFO_" + preferences.getString("last_op_code", "") + ((instanceIndex!=0)?"_"+instanceIndex:"");
 		AppLogger.log("Changing opcode. deleting old file Last opcode: " + filename + " Status: " + deleteFile(filename));
-		SIPProvider.getInstance().reset();
+		SIPProvider.getStunInfo().reset();
 	}
 
 	public static void restoreLanguageSelection(SettingsActivity instance) {
@@ -180,21 +180,21 @@ public class SettingsActivity extends BaseActivity {
 					synchronized (this) {
 						Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 						intent.putExtra("send_unregister", "");
-						LocalBroadcaster.getInstance(this).send(intent);
+						LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 					}
 					SIPProvider.registrationAllowed = false;
 
 					synchronized (this) {
 						Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 						intent.putExtra("start_registration", "");
-						LocalBroadcaster.getInstance(this).send(intent);
+						LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 					}
 
 				} else {
 					synchronized (this) {
 						Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 						intent.putExtra("send_unregister", "");
-						LocalBroadcaster.getInstance(this).send(intent);
+						LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 					}
 
 					// last_op_code must be written before op_code is overwritten, or the old code,
@@ -211,19 +211,19 @@ public class SettingsActivity extends BaseActivity {
 						synchronized (this) {
 							Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 							intent.putExtra("pauseRegistrationAndSendStunRequest", "");
-							LocalBroadcaster.getInstance(this).send(intent);
+							LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 						}
 					} else {
 						Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 						intent.putExtra("restart_sip_provider", "");
-						LocalBroadcaster.getInstance(this).send(intent);
+						LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 					}
 				}
 			} else {
 				synchronized (this) {
 					Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 					intent.putExtra("send_unregister", "");
-					LocalBroadcaster.getInstance(this).send(intent);
+					LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 				}
 
 
@@ -238,12 +238,12 @@ public class SettingsActivity extends BaseActivity {
 					synchronized (this) {
 						Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 						intent.putExtra("pauseRegistrationAndSendStunRequest", "");
-						LocalBroadcaster.getInstance(this).send(intent);
+						LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 					}
 				} else {
 					Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 					intent.putExtra("restart_sip_provider", "");
-					LocalBroadcaster.getInstance(this).send(intent);
+					LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 				}
 			}
 			finishWithResult();
@@ -271,7 +271,7 @@ public class SettingsActivity extends BaseActivity {
 			synchronized (this) {
 				Intent intent = new Intent("splash_intent");
 				intent.putExtra("showCredentialDialog", "");
-				LocalBroadcaster.getInstance(this).send(intent);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			}
 		}
 
@@ -280,7 +280,7 @@ public class SettingsActivity extends BaseActivity {
 		// call goes to it; otherwise this activity finishes itself.
 		RootActivity parent = (RootActivity) getParent();
 		if (parent != null) {
-			parent.x();
+			parent.selectDialpadTab();
 		} else {
 			finish();
 		}
@@ -295,7 +295,7 @@ public class SettingsActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		UpdateChecker.check(this);
+		UpdateChecker.init(this);
 		Intent intent = getIntent();
 		startedFrom = intent.getStringExtra("started_from");
 
@@ -306,12 +306,12 @@ public class SettingsActivity extends BaseActivity {
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
-			actionBar.n();
-			actionBar.q(getString(R.string.title_settings));
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setTitle(getString(R.string.title_settings));
 			// A non-empty started_from extra shows the up button. onCreateOptionsMenu also uses it
 			// to hide Clear data.
 			if(!TextUtils.isEmpty(startedFrom)) {
-				actionBar.m(true);
+				actionBar.setDisplayHomeAsUpEnabled(true);
 			}
 		}
 
@@ -496,11 +496,11 @@ public class SettingsActivity extends BaseActivity {
 		privacyCheckBox.setText(getString(R.string.privacy_text_2, getString(com.karumi.dexter.R.string.app_name)));
 		// billingUrl is also rejected when it holds the literal text "null". A slash is added only
 		// if missing: base "b" becomes "b/", then op code, then "/privacy-policy.html".
-		if (!SIPProvider.getInstance().billingUrl.isEmpty()
-				&& !SIPProvider.getInstance().billingUrl.toString().equalsIgnoreCase("null")) {
+		if (!SIPProvider.getStunInfo().billingUrl.isEmpty()
+				&& !SIPProvider.getStunInfo().billingUrl.toString().equalsIgnoreCase("null")) {
 			String operatorCode = preferences.getString("op_code", "");
 
-			String providerUrl = SIPProvider.getInstance().billingUrl.toString().trim();
+			String providerUrl = SIPProvider.getStunInfo().billingUrl.toString().trim();
 			if (!providerUrl.endsWith("/")) {
 				providerUrl += "/";
 			}
@@ -568,7 +568,7 @@ public class SettingsActivity extends BaseActivity {
         synchronized (this) {
 			Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
     		intent.putExtra("pauseRegistrationAndSendStunRequest", "");
-			LocalBroadcaster.getInstance(this).send(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
 		UserDataManager.getInstance(this).clear();
@@ -582,7 +582,7 @@ public class SettingsActivity extends BaseActivity {
 		// replaced.
 		operatorCodeField.requestFocus();
 		super.onResume();
-		if (SIPProvider.getInstance().enableAdMobAd) {
+		if (SIPProvider.getStunInfo().enableAdMobAd) {
 			AdMobLoadListener adMobListener = new AdMobLoadListener(
 					SettingsActivity.this
 			);

@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.text.InputType;
 import android.widget.EditText;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.util.BaseActivity;
 import com.elvalio.itelmobiledialer.util.CustomizationManager;
@@ -47,7 +49,7 @@ public class SplashScreen extends BaseActivity {
 
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.elvalio.itelmobiledialer.util.UpdateChecker.check(this);
+        com.elvalio.itelmobiledialer.util.UpdateChecker.init(this);
 
         prefs = getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 
@@ -56,7 +58,7 @@ public class SplashScreen extends BaseActivity {
         this.setContentView(R.layout.splash);
         // The receiver registered here is released in onDestroy. Keep the two calls paired so the
         // receiver does not outlive the activity.
-        l0.a_2.b(this).c(this.receiver, new IntentFilter("splash_intent"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, new IntentFilter("splash_intent"));
         operatorDialogRunnable = new OperatorDialogRunnable();
     }
 
@@ -71,7 +73,7 @@ public class SplashScreen extends BaseActivity {
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setIcon(CustomizationManager.getInstance(this).getAppIcon()).setTitle(R.string.operator_code);
+            builder.setIcon(CustomizationManager.getInstance(this).getIcon()).setTitle(R.string.operator_code);
             EditText editText = new EditText(this);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setHint(R.string.operator_code_hint);
@@ -86,7 +88,7 @@ public class SplashScreen extends BaseActivity {
     }
 
     protected final void onDestroy() {
-        l0.a_2.b(this).e(this.receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
         super.onDestroy();
     }
 

@@ -32,7 +32,7 @@ public class StartUpActivtiy extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.elvalio.itelmobiledialer.util.UpdateChecker.check(this);
+        com.elvalio.itelmobiledialer.util.UpdateChecker.init(this);
         setContentView(com.elvalio.mobiledialer.teektalk_1554006869628_88880.R.layout.startup_activity);
         requestStartupPermissions();
     }
@@ -43,7 +43,7 @@ public class StartUpActivtiy extends BaseActivity {
      * below 26 at contacts. Every step moves on whether it is granted or refused, except contacts.
      */
     final void	requestStartupPermissions() {
-        j7.a_2.f("Called to start application");
+        logging.AppLogger.log("Called to start application");
         // This is stored on the activity because requestDexterPermissions reads it at the end of
         // the chain.
         permissionListener = new StartUpPermissionsListener(this);

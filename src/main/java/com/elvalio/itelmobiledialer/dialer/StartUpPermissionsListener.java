@@ -42,7 +42,7 @@ final class StartUpPermissionsListener implements MultiplePermissionsListener {
         } else if (report.areAllPermissionsGranted()) {
             StartUpActivtiy startUp = this.activity;
             int NO_FLAG = StartUpActivtiy.NO_FLAG;
-            j7.a_2.f("Called to start Root");
+            logging.AppLogger.log("Called to start Root");
             // RootActivity replaces this screen. Calling overridePendingTransition(0, 0) around
             // finish suppresses both the opening and the closing animation.
             Intent intent = new Intent(startUp, RootActivity.class);

@@ -35,6 +35,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import contacts.ContactImageCache;
 import database.MessageDatabase;
@@ -50,7 +54,7 @@ import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loader.app.a_2.a_3 {
+public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     /**
      * Static, so SmsDetailsLoader reads it when querying; it holds the normalized number from the
@@ -104,9 +108,9 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.n();
-            actionBar.q(getString(R.string.title_sms_details));
-            actionBar.m(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(getString(R.string.title_sms_details));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         new Handler();
@@ -182,7 +186,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
             ImageUtil.setContactImage(this, ContactImageCache.contactImages.get(currentNumber), contactImage, name);
         }
 
-        l0.a_2.b(this).c(smsReceiver, new IntentFilter("com.elvalio.dialer.dialpad_intent_filter"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(smsReceiver, new IntentFilter("com.elvalio.dialer.dialpad_intent_filter"));
 
         smsList = (ListView) findViewById(R.id.sms_list);
         smsAdapter = new SmsDetailsAdapter();
@@ -190,7 +194,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
         smsList.setAdapter(smsAdapter);
         registerForContextMenu(smsList);
 
-        getSupportLoaderManager().d(0, this);
+        getSupportLoaderManager().initLoader(0, null, this);
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +215,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
 
     @Override
     protected void onDestroy() {
-        l0.a_2.b(this).e(smsReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver);
         super.onDestroy();
     }
 
@@ -290,19 +294,19 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
     }
 
     @Override
-    public androidx.loader.content.c_2 q(int id) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The id is ignored; every loader reads ShowSMSDetailsActivity.currentNumber at load time.
-        androidx.loader.content.c_2 loader = new SmsDetailsLoader(this, this);
+        Loader<Cursor> loader = new SmsDetailsLoader(this, this);
         return loader;
     }
 
     @Override
-    public void b(androidx.loader.content.c_2 loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor smsCursor = (Cursor) data;
 
         // Swapping the cursor rebuilds rows, so the saved top position and offset are reapplied
         // right after.
-        smsAdapter.r(smsCursor);
+        smsAdapter.swapCursor(smsCursor);
         smsList.setSelectionFromTop(firstVisiblePosition , firstVisibleOffset);
         AppLogger.log(" %s", Boolean.FALSE);
         // The scroll target is capped at 20: 35 messages give 20, 8 messages give 8.
@@ -321,9 +325,9 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
     }
 
     @Override
-    public void r(androidx.loader.content.c_2 loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Drops the cursor so no rows are bound from it after reset.
-        smsAdapter.r(null);
+        smsAdapter.swapCursor(null);
     }
 
     /**
@@ -413,18 +417,18 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
         // The recipient comes from the number line's text, passed as a one-element array.
         i.putExtra("to1", new String[]{contactNumber.getText().toString()});
         i.putExtra("compose", messageText.getText().toString());
-        l0.a_2.b(this).d(i);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(i);
         messageText.setText("");
     }
 
-    final class SmsDetailsAdapter extends c0.a_2    {
+    final class SmsDetailsAdapter extends CursorAdapter    {
 
         public SmsDetailsAdapter() {
-            super(ShowSMSDetailsActivity.this, true);
+            super(ShowSMSDetailsActivity.this, null, true);
         }
 
         @Override
-        public void n(View view, Context context, Cursor cursor) {
+        public void bindView(View view, Context context, Cursor cursor) {
             SmsRowHolder holder = (SmsRowHolder) view.getTag();
 
             // Recorded on every bind, so the values reflect the last bind before the next cursor
@@ -457,13 +461,13 @@ public class ShowSMSDetailsActivity extends BaseActivity implements androidx.loa
             // Binding the first row while loading is unfinished asks the loader manager again with
             // id 0; with the count check in b this repeats until two loads return the same count.
             if (cursor.getPosition() == 0 && !loadingFinished) {
-                getSupportLoaderManager().f(0, ShowSMSDetailsActivity.this);
+                getSupportLoaderManager().restartLoader(0, null, ShowSMSDetailsActivity.this);
             }
 
         }
 
         @Override
-        public View q(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             LayoutInflater li = getLayoutInflater();
 
             View view = li.inflate(R.layout.sms_show_details_layout_row, null);

@@ -15,7 +15,7 @@ final class SmsDetailsLoader extends loader.BaseCursorLoader {
     }
 
     @Override
-    public Cursor u() {
+    public Cursor loadInBackground() {
         Cursor cursor = null;
 
         try {

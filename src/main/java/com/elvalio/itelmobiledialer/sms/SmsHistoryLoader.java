@@ -16,12 +16,12 @@ final class SmsHistoryLoader extends loader.BaseCursorLoader {
     }
 
     @Override
-    public Cursor u() {
+    public Cursor loadInBackground() {
 
         try {
             // Fifty rows per loaded page: loadedPages 2 requests 100. On SQLException, the
             // previous smsCursor is kept and returned.
-            activity.smsCursor = MessageDatabase.getInstance(f())
+            activity.smsCursor = MessageDatabase.getInstance(getContext())
                     .getSmsHistory(activity.loadedPages * 50);
         } catch (SQLException e) {
             e.printStackTrace();

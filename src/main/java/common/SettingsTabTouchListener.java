@@ -1,0 +1,17 @@
+// SKELETON: compiles only; to be filled
+package common;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elvalio.itelmobiledialer.dialer.RootActivity;
+
+public final class SettingsTabTouchListener implements View.OnTouchListener {
+    public SettingsTabTouchListener(RootActivity activity) {
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        return false;
+    }
+}

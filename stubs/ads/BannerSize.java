@@ -1,0 +1,6 @@
+// SKELETON: compiles only; to be filled
+package ads;
+
+public enum BannerSize {
+    DEFAULT
+}

@@ -1,0 +1,14 @@
+// SKELETON: compiles only; to be filled
+package com.google.android.gms.internal.consent_sdk;
+
+import android.content.Context;
+
+public final class a_2 {
+    public static a_2 a(Context context) {
+        return new a_2();
+    }
+
+    public v1_2 b() {
+        return new v1_2();
+    }
+}

@@ -1,0 +1,5 @@
+// SKELETON: compiles only; to be filled
+package l2;
+
+public class g_2 {
+}
