@@ -37,6 +37,17 @@ public final class VoipSwitch {
     public void endCall() {
     }
 
+    public void unregister(String username) {
+    }
+
+    public boolean isOnHold() {
+        return false;
+    }
+
+    public String activeCall() {
+        return null;
+    }
+
     public String command(String username, String text) {
         return null;
     }
