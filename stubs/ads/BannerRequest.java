@@ -1,4 +1,4 @@
-// SKELETON: compiles only; to be filled
+// Stand-in for the ads SDK's banner request.
 package ads;
 
 public final class BannerRequest {

@@ -1,6 +1,12 @@
-// SKELETON: compiles only; to be filled
+// Stand-in for the ads SDK's banner sizes.
 package ads;
 
 public enum BannerSize {
-    DEFAULT
+    DEFAULT(50);
+
+    final int height;
+
+    BannerSize(int height) {
+        this.height = height;
+    }
 }

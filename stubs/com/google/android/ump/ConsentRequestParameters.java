@@ -1,4 +1,4 @@
-// SKELETON: compiles only; to be filled
+// Stand-in for the consent SDK's request parameters.
 package com.google.android.ump;
 
 public final class ConsentRequestParameters {

@@ -1,4 +1,5 @@
-// SKELETON: compiles only; to be filled
+// Stand-in for the consent SDK's consent information: an update always succeeds, and no consent is
+// ever given here, so ads may not be requested.
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
@@ -15,8 +16,10 @@ public class v1_2 {
     }
 
     public void b(Activity activity, ConsentRequestParameters parameters, OnUpdated onUpdated, OnError onError) {
+        onUpdated.onConsentInfoUpdateSuccess();
     }
 
+    /** Whether ads may be requested. */
     public boolean a() {
         return false;
     }
