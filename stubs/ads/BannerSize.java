@@ -4,7 +4,7 @@ package ads;
 public enum BannerSize {
     DEFAULT(50);
 
-    final int height;
+    public final int height;
 
     BannerSize(int height) {
         this.height = height;
