@@ -1,6 +1,8 @@
-// SKELETON: compiles only; to be filled
 package database;
 
+/**
+ * A message pushed to the app (FCM), as stored by MessageDatabase.
+ */
 public class MessageEntry {
     public String title;
     public String body;
