@@ -1,19 +1,46 @@
-// SKELETON: compiles only; to be filled
 package com.elvalio.itelmobiledialer.service;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 
-public class DialerServiceManager {
+/**
+ * Binds a screen to the DialerService; getService() is null until the binding is made.
+ */
+public class DialerServiceManager implements ServiceConnection {
+    private final Context context;
+    private DialerService service;
+    private boolean bound;
+
     public DialerServiceManager(Context context) {
+        this.context = context;
     }
 
     public void start() {
+        bound = context.bindService(new Intent(context, DialerService.class), this, Context.BIND_AUTO_CREATE);
     }
 
     public void stop() {
+        if (bound) {
+            context.unbindService(this);
+            bound = false;
+        }
+        service = null;
     }
 
     public DialerService getService() {
-        return null;
+        return service;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        service = ((DialerService.LocalBinder) binder).getService();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        service = null;
     }
 }
