@@ -1,4 +1,3 @@
-// SKELETON: compiles only; to be filled
 package contacts;
 
 import android.graphics.Bitmap;

@@ -1,8 +1,14 @@
-// SKELETON: compiles only; to be filled
 package com.elvalio.itelmobiledialer.util;
 
 public final class Emoticon {
-    public int iconResId;
-    public String shortcut;
-    public int index;
+    public final int iconResId;
+    public final String shortcut;
+    /** Position in EmoticonUtil.allEmoticons. */
+    public final int index;
+
+    Emoticon(int iconResId, String shortcut, int index) {
+        this.iconResId = iconResId;
+        this.shortcut = shortcut;
+        this.index = index;
+    }
 }
