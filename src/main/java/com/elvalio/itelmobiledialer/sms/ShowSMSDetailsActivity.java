@@ -414,8 +414,8 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
         emoPad.setVisibility(View.GONE);
         Intent i = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
         i.putExtra("sendsms", "");
-        // The recipient comes from the number line's text, passed as a one-element array.
-        i.putExtra("to1", new String[]{contactNumber.getText().toString()});
+        // The recipient is the thread's number (the number line reads "Unknown" without a contact name), passed as a one-element array.
+        i.putExtra("to1", new String[]{currentNumber});
         i.putExtra("compose", messageText.getText().toString());
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
         messageText.setText("");

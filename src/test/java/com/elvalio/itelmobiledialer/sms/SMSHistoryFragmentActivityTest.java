@@ -25,7 +25,7 @@ import database.MessageDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class SMSHistoryFragmentActivityTest {
     @Test
-    public void listsOneRowPerNumber_selectsAll_uncheckClearsSelectAll_rowOpensThread() {
+    public void listsOneRowPerNumber_selectsAll_uncheckClearsSelectAll_rowOpensThread() throws Exception {
         MessageDatabase db = MessageDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.insertSms("111", "a", 0);
         db.insertSms("222", "b", 0);
@@ -33,6 +33,7 @@ public class SMSHistoryFragmentActivityTest {
         SMSHistoryFragmentActivity activity = Robolectric.buildActivity(SMSHistoryFragmentActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.sms_history_list);
         for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, list.getAdapter().getCount());
