@@ -251,13 +251,15 @@ public class DialerService extends Service {
                 .putExtra("number", number));
     }
 
-    /** Each message is stored as pending, then marked sent or failed by the switch's answer. */
+    /** Each message is stored as pending, then, once the switch has answered, marked sent or failed. */
     private void sendSms(String[] numbers, String text) {
         MessageDatabase database = MessageDatabase.getInstance(this);
         for (String number : numbers) {
             long id = database.insertSms(number, text, 2);
-            boolean sent = SIPProvider.registered && VoipSwitch.getInstance().sendSms(getUsername(), number, text);
-            database.updateSmsType(id, sent ? 0 : 1);
+            handler.post(() -> {
+                boolean sent = SIPProvider.registered && VoipSwitch.getInstance().sendSms(getUsername(), number, text);
+                database.updateSmsType(id, sent ? 0 : 1);
+            });
         }
     }
 
