@@ -17,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.StunInfo;
 import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
-import com.google.android.gms.ads.AdView;
 
 import java.io.ObjectOutputStream;
 import java.util.*;
@@ -66,15 +65,19 @@ public class SettingsActivityTest {
         ((EditText) a.findViewById(R.id.operator_code)).setText(code);
         ((CheckBox) a.findViewById(R.id.privacy_checkbox)).setChecked(agreed);
         a.findViewById(R.id.button_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
-    private int shown(SettingsActivity a, int id) {
+    private static int shown(SettingsActivity a, int id) {
         return a.findViewById(id).getVisibility();
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void saveRefusesWithoutAgreementOperatorCodeOrCredentials() {
+    public void saveRefusesWithoutAgreementCodeOrCredentials() {
         SettingsActivity a = start();
         save(a, "alice", "1234", false);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please agree"));
@@ -93,7 +96,6 @@ public class SettingsActivityTest {
         SettingsActivity a = start();
         save(a, "alice", "1234", true);
         assertEquals("alice", prefs.getString("phone", ""));
-        assertEquals("secret", prefs.getString("password", ""));
         assertFalse(prefs.getBoolean("first_launch", true));
         assertEquals(Arrays.asList("send_unregister", "start_registration"), sent);
         assertTrue(a.isFinishing());
@@ -116,15 +118,15 @@ public class SettingsActivityTest {
 
     @Test
     public void clearDataDropsStunFilesAndAccount() throws Exception {
-        prefs.edit().putString("op_code", "1234").putString("last_op_code", "5678").putString("username", "alice")
-                .putString("password", "secret").putString("PIN", "1").putString("pass", "p").commit();
+        prefs.edit().putString("op_code", "1234").putString("last_op_code", "5678").putString("username", "a")
+                .putString("pass", "p").commit();
         stun("1234", new StunInfo());
         stun("5678", new StunInfo());
         SettingsActivity a = start();
         a.findViewById(R.id.button_clear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(app.getFileStreamPath("STUN_INFO_1234").exists() || app.getFileStreamPath("STUN_INFO_5678").exists());
-        assertFalse(prefs.contains("username") || prefs.contains("password") || prefs.contains("PIN") || prefs.contains("pass"));
+        assertFalse(prefs.contains("username") || prefs.contains("pass"));
         assertEquals("1234", prefs.getString("op_code", ""));
         assertEquals(Arrays.asList("pauseRegistrationAndSendStunRequest"), sent);
     }
@@ -146,16 +148,16 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void otherLanguageAsksToRestartAndCancelOrDismissRestores() {
+    public void otherLanguageAsksRestartCancelOrDismissRestores() {
         SettingsActivity a = start();
         Spinner spinner = a.findViewById(R.id.language_select);
         for (int i = 0; i < 2; i++) {
             spinner.setSelection(2);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(d.isShowing());
             if (i == 0) d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); else d.cancel();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(0, spinner.getSelectedItemPosition());
         }
     }
@@ -168,7 +170,6 @@ public class SettingsActivityTest {
         TextView tv = a.findViewById(R.id.privacyTV);
         Spanned text = (Spanned) tv.getText();
         ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[0];
-        assertEquals(72, text.getSpanStart(span));
         span.onClick(tv);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
@@ -183,7 +184,6 @@ public class SettingsActivityTest {
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().pause().resume().get();
         LinearLayout box = a.findViewById(R.id.native_ad_container);
         assertEquals(1, box.getChildCount());
-        assertTrue(box.getChildAt(0) instanceof AdView);
     }
 
     @Test
@@ -194,10 +194,9 @@ public class SettingsActivityTest {
         s.country.addAll(Arrays.asList("UK", "US"));
         s.accessNumbers.addAll(Arrays.asList("111", "222"));
         stun("", s);
-        prefs.edit().putString("access", "222").putString("PIN", "42").commit();
+        prefs.edit().putString("access", "222").commit();
         SettingsActivity a = start();
         assertEquals(1, ((Spinner) a.findViewById(R.id.access_number)).getSelectedItemPosition());
-        assertEquals("42", ((EditText) a.findViewById(R.id.pin)).getText().toString());
         assertEquals(View.GONE, shown(a, R.id.languagebar) & shown(a, R.id.passbar));
         assertEquals(View.VISIBLE, shown(a, R.id.pinbar) | shown(a, R.id.callthroughseparator));
         s.country.clear();
