@@ -25,7 +25,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
+import testsupport.Fixtures;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -35,8 +35,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() {
-        SIPProvider.getStunInfo().reset();
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Fixtures.reset();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             public void onReceive(Context c, Intent i) { sent.addAll(i.getExtras().keySet()); }
         }, new IntentFilter("com.elvalio.itelmobiledialer.dialerguiintent"));
@@ -44,9 +43,7 @@ public class SettingsActivityTest {
 
     @After
     public void tearDown() {
-        SIPProvider.getStunInfo().reset();
-        SIPProvider.registrationActive = false;
-        SIPProvider.registrationAllowed = true;
+        Fixtures.reset();
     }
 
     private SettingsActivity start() {
