@@ -92,6 +92,7 @@ public class DialerServiceTest {
         Intent send = new Intent("com.elvalio.itelmobiledialer.dialerguiintent").putExtra("sendsms", "")
                 .putExtra("to1", new String[]{"555 01"}).putExtra("compose", "hi");
         LocalBroadcastManager.getInstance(app).sendBroadcast(send);
+        shadowOf(Looper.getMainLooper()).idle();
         command("send_unregister", "");
         LocalBroadcastManager.getInstance(app).sendBroadcast(send);
         shadowOf(Looper.getMainLooper()).idle();
