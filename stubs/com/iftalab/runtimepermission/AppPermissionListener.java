@@ -1,4 +1,5 @@
-// SKELETON: compiles only; to be filled
+// Stand-in for com.iftalab.runtimepermission.AppPermissionListener (runtime-permission library, not
+// served here): the answer to one DangerousPermission request.
 package com.iftalab.runtimepermission;
 
 public interface AppPermissionListener {
