@@ -1,4 +1,3 @@
-// SKELETON: compiles only; to be filled
 package common;
 
 import android.content.DialogInterface;
@@ -11,5 +10,6 @@ public final class CredentialDialogCancelListener implements DialogInterface.OnC
 
     @Override
     public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
     }
 }

@@ -1,4 +1,3 @@
-// SKELETON: compiles only; to be filled
 package common;
 
 import android.content.DialogInterface;
@@ -11,5 +10,6 @@ public final class CredentialDialogNoListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

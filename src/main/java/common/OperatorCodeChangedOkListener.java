@@ -1,4 +1,3 @@
-// SKELETON: compiles only; to be filled
 package common;
 
 import android.content.DialogInterface;
@@ -6,10 +5,14 @@ import android.content.DialogInterface;
 import com.elvalio.itelmobiledialer.dialer.RootActivity;
 
 public final class OperatorCodeChangedOkListener implements DialogInterface.OnClickListener {
+    private final RootActivity activity;
+
     public OperatorCodeChangedOkListener(RootActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        RootActivity.restartApp(activity);
     }
 }

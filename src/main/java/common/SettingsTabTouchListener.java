@@ -1,4 +1,3 @@
-// SKELETON: compiles only; to be filled
 package common;
 
 import android.view.MotionEvent;
@@ -12,6 +11,6 @@ public final class SettingsTabTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        return false;
+        return false; // the tab still switches
     }
 }

@@ -1,7 +1,9 @@
-// SKELETON: compiles only; to be filled
 package com.elvalio.itelmobiledialer.util;
+
+import contacts.ContactImageCache;
 
 public final class AppCleanup {
     public static void cleanup() {
+        ContactImageCache.contactImages.clear();
     }
 }
