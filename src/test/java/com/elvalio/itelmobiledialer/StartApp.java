@@ -1,0 +1,153 @@
+package com.elvalio.itelmobiledialer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.elvalio.itelmobiledialer.dialer.ITelMobileDialerGUI;
+import com.elvalio.itelmobiledialer.dialer.RootActivityTest;
+import com.elvalio.itelmobiledialer.dialer.StartUpActivtiy;
+import com.elvalio.itelmobiledialer.service.DialerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import testsupport.Fixtures;
+
+/**
+ * The start command (see README): plays the host's part on Robolectric and prints the screen the
+ * app ends on. Not a test; run it with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RootActivityTest.TabHostWithWidget.class)
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<DialerService> dialerService;
+    private Activity screen;
+    private ShadowActivity.PermissionsRequest answered;
+
+    @Test
+    public void start() {
+        Fixtures.reset();
+        dialerService = Robolectric.buildService(DialerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DialerService.class),
+                dialerService.get().onBind(null));
+        screen = Robolectric.buildActivity(StartUpActivtiy.class).setup().get();
+        for (int step = 0; step < 50 && host(); step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        print(screen.getWindow().getDecorView());
+        TabHost tabs = screen.findViewById(android.R.id.tabhost);
+        if (tabs != null && tabs.getTabWidget().getTabCount() > 0) {
+            // the host's part: start the selected tab's activity inside the main screen
+            System.out.println("[tab " + (tabs.getCurrentTab() + 1) + " of " + tabs.getTabWidget().getTabCount() + "]");
+            ActivityController<ITelMobileDialerGUI> content = Robolectric.buildActivity(ITelMobileDialerGUI.class);
+            ReflectionHelpers.setField(content.get(), "mParent", screen);
+            print(content.setup().get().getWindow().getDecorView());
+        }
+    }
+
+    /** One step of the host's part; false when nothing is left to do. */
+    private boolean host() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null) {
+            if (service.getComponent().getClassName().equals(DialerService.class.getName())) {
+                dialerService.startCommand(0, 1);
+            } else {
+                Robolectric.buildService(classOf(service).asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            }
+            return true;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            EditText field = findEditText(dialog.getWindow().getDecorView());
+            String opcode = System.getProperty("opcode", "");
+            if (field == null || opcode.isEmpty()) {
+                print(dialog.getWindow().getDecorView());
+                return false;
+            }
+            field.setText(opcode);
+            dialog.findViewById(android.R.id.button1).performClick();
+            return true;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            // the user taps Allow
+            answered = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            return true;
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return false;
+        }
+        if (next.getComponent() == null) {
+            return true; // the system's permission prompt: answered above once its request is seen
+        }
+        screen = Robolectric.buildActivity(classOf(next).asSubclass(Activity.class), next).setup().get();
+        return true;
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
