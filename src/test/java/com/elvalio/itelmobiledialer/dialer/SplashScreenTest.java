@@ -17,6 +17,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
+    @org.junit.Before
+    public void reset() {
+        testsupport.Fixtures.reset();
+    }
+
     Application app = RuntimeEnvironment.getApplication();
     SharedPreferences prefs = app.getSharedPreferences("MobileDialer", 0);
 

@@ -39,6 +39,11 @@ public class ShowSMSDetailsActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final MessageDatabase db = MessageDatabase.getInstance(app);
 
+    @org.junit.Before
+    public void reset() {
+        testsupport.Fixtures.reset();
+    }
+
     @Test
     public void threadShowsItsMessagesWithStatusIcons_whateverTheNumberFormat() throws Exception {
         db.insertSms("555 1234", "sent :)", 0);
