@@ -100,6 +100,11 @@ public class ShowSMSDetailsActivityTest {
         SIPProvider.registered = true;
         ShowSMSDetailsActivity a = open("+1 555", 0);
         send(a, "hello");
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the service stores it; the switch answers later
+        try (android.database.Cursor stored = db.getSmsByNumber("+1555")) {
+            assertTrue(stored.moveToFirst());
+            assertEquals(2, stored.getInt(4));
+        }
         waitRows(a, 1);
         assertEquals("hello", text(a, 0).toString());
         assertEquals(R.drawable.sms_successful, icon(a, 0));
