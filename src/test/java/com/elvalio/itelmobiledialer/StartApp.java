@@ -11,14 +11,18 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.elvalio.itelmobiledialer.dialer.ITelMobileDialerGUI;
+import com.elvalio.itelmobiledialer.dialer.RootActivity;
 import com.elvalio.itelmobiledialer.dialer.RootActivityTest;
+import com.elvalio.itelmobiledialer.dialer.SettingsActivity;
 import com.elvalio.itelmobiledialer.dialer.StartUpActivtiy;
 import com.elvalio.itelmobiledialer.service.DialerService;
+import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,8 @@ public class StartApp {
     private ServiceController<DialerService> dialerService;
     private Activity screen;
     private ShadowActivity.PermissionsRequest answered;
+    private ActivityController<? extends Activity> main;
+    private Intent screenIntent;
 
     @Test
     public void start() {
@@ -62,7 +68,7 @@ public class StartApp {
         TabHost tabs = screen.findViewById(android.R.id.tabhost);
         if (tabs != null && tabs.getTabWidget().getTabCount() > 0) {
             // the host's part: start the selected tab's activity inside the main screen
-            System.out.println("[tab " + (tabs.getCurrentTab() + 1) + " of " + tabs.getTabWidget().getTabCount() + "]");
+            System.out.println("[tab " + (tabs.getCurrentTab() + 1) + " of " + tabs.getTabWidget().getTabCount() + ": dialpad]");
             ActivityController<ITelMobileDialerGUI> content = Robolectric.buildActivity(ITelMobileDialerGUI.class);
             ReflectionHelpers.setField(content.get(), "mParent", screen);
             print(content.setup().get().getWindow().getDecorView());
@@ -103,6 +109,17 @@ public class StartApp {
             screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             return true;
         }
+        if (screen instanceof SettingsActivity && !System.getProperty("username", "").isEmpty()) {
+            // the user types the account given with -Dusername/-Dpassword and saves it
+            ((EditText) screen.findViewById(R.id.username)).setText(System.getProperty("username"));
+            ((EditText) screen.findViewById(R.id.password)).setText(System.getProperty("password", ""));
+            ((CheckBox) screen.findViewById(R.id.privacy_checkbox)).setChecked(true);
+            screen.findViewById(R.id.button_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(main.get()).receiveResult(screenIntent, Activity.RESULT_OK, null);
+            screen = main.pause().resume().get();
+            return true;
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) {
             return false;
@@ -110,7 +127,10 @@ public class StartApp {
         if (next.getComponent() == null) {
             return true; // the system's permission prompt: answered above once its request is seen
         }
-        screen = Robolectric.buildActivity(classOf(next).asSubclass(Activity.class), next).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(next).asSubclass(Activity.class), next).setup();
+        main = controller.get() instanceof RootActivity ? controller : main;
+        screen = controller.get();
+        screenIntent = next;
         return true;
     }
 
