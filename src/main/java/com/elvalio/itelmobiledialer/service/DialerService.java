@@ -158,11 +158,11 @@ public class DialerService extends Service {
     private void provision() {
         provisioned = false;
         String operatorCode = preferences.getString("op_code", "");
-        NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (operatorCode.isEmpty()) {
             toGui("get_operator", "");
             return;
         }
+        NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
             toGui("newtork_unavialble", "");
             return;
