@@ -57,10 +57,12 @@ public class CallFrameGUIActivity extends Activity implements View.OnClickListen
         super.onDestroy();
     }
 
-    /** The end-call button. */
+    /** The end-call button; the microphone and the speaker are put back for the next call. */
     @Override
     public void onClick(View view) {
         VoipSwitch.getInstance().endCall();
+        onMuteCheckedChanged(this, false);
+        onSpeakerCheckedChanged(this, false);
         SIPProvider.callState = CallState.READY;
         finish();
     }

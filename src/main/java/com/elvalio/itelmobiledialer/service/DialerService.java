@@ -18,10 +18,12 @@ import android.os.Message;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elvalio.itelmobiledialer.dialer.CallFrameGUIActivity;
+import com.elvalio.itelmobiledialer.dialer.RootActivity;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.signalling.StunInfo;
 import com.elvalio.itelmobiledialer.sms.ShowSMSDetailsActivity;
 import com.elvalio.itelmobiledialer.util.CallState;
+import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -53,6 +55,8 @@ public class DialerService extends Service {
     private final Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
     private SharedPreferences preferences;
     private boolean provisioned = false;
+    /** The main screen bound through DialerServiceManager: it is shown each registration result. */
+    RootActivity mainScreen;
 
     private final BroadcastReceiver guiReceiver = new BroadcastReceiver() {
         @Override
@@ -228,22 +232,42 @@ public class DialerService extends Service {
             AppLogger.error(e);
             SIPProvider.registered = false;
             SIPProvider.registrationActive = false;
+            SIPProvider.balance = "";
+            SIPProvider.currency = "";
         }
+        handler.post(this::showRegistration);
     }
 
     private void unregister() {
         VoipSwitch.getInstance().unregister(getUsername());
         SIPProvider.registered = false;
         SIPProvider.registrationActive = false;
+        SIPProvider.balance = "";
+        SIPProvider.currency = "";
+        handler.post(this::showRegistration);
+    }
+
+    /**
+     * The status and the balance text as the main screen's onResume shows them; no balance clears
+     * it. Posted, so that the screen first gets the broadcasts sent before it (its tabs).
+     */
+    private void showRegistration() {
+        if (mainScreen != null) {
+            mainScreen.setRegistrationStatus(SIPProvider.registered);
+            mainScreen.setBalance(SIPProvider.balance.isEmpty() ? ""
+                    : getString(R.string.balance_colon) + SIPProvider.balance + " " + SIPProvider.currency);
+        }
     }
 
     private void startCall(String number) {
         if (number == null || number.isEmpty()) {
             return;
         }
+        // a refused call (the switch carries one at a time) leaves the state of the live one
+        CallState previous = SIPProvider.callState;
         SIPProvider.callState = CallState.INITIATING;
         if (!VoipSwitch.getInstance().startCall(getUsername(), number)) {
-            SIPProvider.callState = CallState.READY;
+            SIPProvider.callState = previous;
             return;
         }
         SIPProvider.callState = CallState.CONNECTED;

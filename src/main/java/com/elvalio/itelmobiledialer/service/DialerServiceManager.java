@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.elvalio.itelmobiledialer.dialer.RootActivity;
+
 /**
  * Binds a screen to the DialerService; getService() is null until the binding is made.
  */
@@ -27,6 +29,9 @@ public class DialerServiceManager implements ServiceConnection {
             context.unbindService(this);
             bound = false;
         }
+        if (service != null) {
+            service.mainScreen = null;
+        }
         service = null;
     }
 
@@ -37,6 +42,9 @@ public class DialerServiceManager implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         service = ((DialerService.LocalBinder) binder).getService();
+        if (context instanceof RootActivity) {
+            service.mainScreen = (RootActivity) context;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.dialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,13 +77,17 @@ public class CallFrameTest {
     }
 
     @Test
-    public void gainBarSetsTheGainAndEndCallReturnsToReady() {
+    public void gainBarSetsTheGainAndEndCallReturnsToReadyWithMicAndSpeakerOff() {
         CallFrameGUIActivity call = openCall();
         ((SeekBar) call.findViewById(R.id.ter_gain)).setProgress(4);
         assertEquals(5, SIPProvider.getInstance().terVoiceGain);
         assertEquals("5", ((TextView) call.findViewById(R.id.ter_gain_value)).getText().toString());
 
+        call.findViewById(R.id.mute).performClick();
+        call.findViewById(R.id.speaker).performClick();
         call.findViewById(R.id.end_call).performClick();
+        AudioManager audio = (AudioManager) app.getSystemService(Application.AUDIO_SERVICE);
+        assertFalse(audio.isMicrophoneMute() || audio.isSpeakerphoneOn());
         assertEquals(CallState.READY, SIPProvider.callState);
         assertEquals(null, VoipSwitch.getInstance().activeCall());
         assertTrue(call.isFinishing());

@@ -24,6 +24,7 @@ import com.elvalio.itelmobiledialer.service.CommonDataLoaderService;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
 import com.elvalio.itelmobiledialer.topup.TopUpLauncher;
+import com.elvalio.itelmobiledialer.util.CallState;
 import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
 import org.junit.Before;
@@ -122,18 +123,23 @@ public class RootActivityTest {
         return root.findViewById(android.R.id.tabhost);
     }
 
+    /** The registration status and balance that the main screen shows. */
+    private void assertAccountShown(boolean registered) {
+        View status = root.findViewById(R.id.registration_status);
+        assertEquals(registered ? R.drawable.active : R.drawable.inactive,
+                shadowOf(status.getBackground()).getCreatedFromResId());
+        assertEquals(registered ? root.getString(R.string.balance_colon) + "5.00 USD" : "", text(root, R.id.info));
+    }
+
     @Test
-    public void knownCodeShowsTheTabsOnTheDialpadAndTheAccountOnResume() {
+    public void knownCodeShowsTheTabsOnTheDialpadAndTheAccountOnRegistrationAndResume() {
         for (String password : new String[]{"secret", "wrong"}) {
             start("1234", password);
             assertEquals(5, host().getTabWidget().getTabCount());
             assertEquals(2, host().getCurrentTab());
+            assertAccountShown(password.equals("secret"));
             controller.pause().resume();
-            boolean ok = password.equals("secret");
-            View status = root.findViewById(R.id.registration_status);
-            assertEquals(ok ? R.drawable.active : R.drawable.inactive,
-                    shadowOf(status.getBackground()).getCreatedFromResId());
-            assertEquals(ok ? root.getString(R.string.balance_colon) + "5.00 USD" : "", text(root, R.id.info));
+            assertAccountShown(password.equals("secret"));
         }
     }
 
@@ -209,7 +215,7 @@ public class RootActivityTest {
         app.getSharedPreferences("MobileDialer", 0).edit().putString("password", "secret").commit();
         shadow.receiveResult(settings.intent, Activity.RESULT_OK, null);
         idle();
-        assertTrue(SIPProvider.registered);
+        assertAccountShown(true);
         // the restart marked by "yes" provisions again
         app.deleteFile("STUN_INFO_1234");
         controller.pause().resume();
@@ -251,6 +257,11 @@ public class RootActivityTest {
         assertEquals("555", VoipSwitch.getInstance().activeCall());
         assertEquals(CallFrameGUIActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the switch refuses a second call; the live one keeps its state
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                IntentFactory.create("com.elvalio.itelmobiledialer.dialerguiintent", "startcall", "600"));
+        idle();
+        assertEquals(CallState.CONNECTED, SIPProvider.callState);
         controller.newIntent(new Intent().putExtra("hi", ""));
         assertEquals(3, host().getCurrentTab());
         controller.newIntent(new Intent().putExtra("missed", ""));
@@ -265,6 +276,13 @@ public class RootActivityTest {
         root.requestStatusRefresh();
         idle();
         assertEquals(2, host().getCurrentTab());
-        assertEquals("5.00", SIPProvider.balance);
+        assertAccountShown(true);
+        // a refused registration drops the balance, also on resume
+        app.getSharedPreferences("MobileDialer", 0).edit().putString("password", "wrong").commit();
+        root.requestStatusRefresh();
+        idle();
+        controller.pause().resume();
+        assertAccountShown(false);
+        assertEquals("", SIPProvider.balance);
     }
 }
