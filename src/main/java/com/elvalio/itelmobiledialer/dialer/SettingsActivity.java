@@ -166,6 +166,8 @@ public class SettingsActivity extends BaseActivity {
 					.putString("password", password)
 					.putString("phone", phone)
 					.putString("network_id", networkid)
+					.putString("PIN", pinField.getText().toString())
+					.putString("pass", callThroughPassField.getText().toString())
 					.commit();
 
 

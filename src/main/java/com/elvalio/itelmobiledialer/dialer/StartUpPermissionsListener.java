@@ -46,6 +46,7 @@ final class StartUpPermissionsListener implements MultiplePermissionsListener {
             // RootActivity replaces this screen. Calling overridePendingTransition(0, 0) around
             // finish suppresses both the opening and the closing animation.
             Intent intent = new Intent(startUp, RootActivity.class);
+            intent.putExtras(startUp.getIntent()); // the launcher's extras: a pushed message's title, body, link
             startUp.startActivity(intent);
             startUp.overridePendingTransition(0, 0);
             startUp.finish();

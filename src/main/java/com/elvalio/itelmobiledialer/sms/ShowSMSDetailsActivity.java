@@ -130,6 +130,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
                         // Any editor action hides the emoticon pad; returning false lets the
                         // default handling for the action continue.
                         findViewById(R.id.emo_pad).setVisibility(View.GONE);
+                        emoPadVisible = false;
                         return false;
                     }
 

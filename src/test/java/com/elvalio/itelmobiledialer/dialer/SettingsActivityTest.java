@@ -91,8 +91,10 @@ public class SettingsActivityTest {
         prefs.edit().putString("op_code", "1234").commit();
         stun("1234", new StunInfo());
         SettingsActivity a = start();
+        ((EditText) a.findViewById(R.id.pin)).setText("1111");
+        ((EditText) a.findViewById(R.id.callThrough_pass)).setText("2222");
         save(a, "alice", "1234", true);
-        assertEquals("alice", prefs.getString("phone", ""));
+        assertEquals("alice 1111 2222", prefs.getString("phone", "") + " " + prefs.getString("PIN", "") + " " + prefs.getString("pass", ""));
         assertFalse(prefs.getBoolean("first_launch", true));
         assertEquals(Arrays.asList("send_unregister", "start_registration"), sent);
         assertTrue(a.isFinishing());

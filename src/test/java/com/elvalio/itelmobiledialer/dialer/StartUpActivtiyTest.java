@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import com.karumi.dexter.*;
 import java.util.Arrays;
@@ -20,12 +21,13 @@ public class StartUpActivtiyTest {
     static String[] BATCH = {GET_ACCOUNTS, RECEIVE_BOOT_COMPLETED, ACCESS_WIFI_STATE,
             ACCESS_NETWORK_STATE, READ_PHONE_STATE, CALL_PHONE, RECORD_AUDIO};
     Application app = RuntimeEnvironment.getApplication();
+    Intent launch = new Intent();
 
     StartUpActivtiy start(String... granted) {
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS, READ_PHONE_NUMBERS);
         shadowOf(app).grantPermissions(granted);
-        return Robolectric.buildActivity(StartUpActivtiy.class).setup().get();
+        return Robolectric.buildActivity(StartUpActivtiy.class, launch).setup().get();
     }
 
     void answer(int result) {
@@ -44,16 +46,20 @@ public class StartUpActivtiyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void assertRootOpened() {
+    Intent assertRootOpened() {
         idle();
-        assertEquals(RootActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent root = shadowOf(app).getNextStartedActivity();
+        assertEquals(RootActivity.class.getName(), root.getComponent().getClassName());
+        return root;
     }
 
     @Test
-    public void allGrantedOpensRoot() {
+    public void allGrantedOpensRootWithThePushedMessage() {
         shadowOf(app).grantPermissions(BATCH);
+        launch.putExtra("title", "T").putExtra("body", "B").putExtra("link", "L");
         start(READ_CONTACTS);
-        assertRootOpened();
+        Intent root = assertRootOpened();
+        assertEquals("T B L", root.getStringExtra("title") + " " + root.getStringExtra("body") + " " + root.getStringExtra("link"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.text.style.ImageSpan;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class ShowSMSDetailsActivityTest {
     }
 
     @Test
-    public void emoticonPadInsertsItsShortcut_backClosesThePadFirst() throws Exception {
+    public void emoticonPadInsertsItsShortcut_actionKeyAndBackCloseThePad() throws Exception {
         ShowSMSDetailsActivity a = open("888", 0);
         GridView pad = a.findViewById(R.id.emo_pad);
         a.findViewById(R.id.button_emoticon).performClick();
@@ -85,6 +86,10 @@ public class ShowSMSDetailsActivityTest {
         input.setText("hi ");
         pad.getAdapter().getView(1, null, pad).performClick();
         assertEquals("hi " + EmoticonUtil.allEmoticons.get(1).shortcut, input.getText().toString());
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(View.GONE, pad.getVisibility());
+        a.findViewById(R.id.button_emoticon).performClick(); // one tap shows it again
+        assertEquals(View.VISIBLE, pad.getVisibility());
         a.onBackPressed();
         assertEquals(View.GONE, pad.getVisibility());
         assertFalse(a.isFinishing());
