@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -32,11 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import testsupport.Fixtures;
 
@@ -45,8 +52,20 @@ import testsupport.Fixtures;
  * app ends on. Not a test; run it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RootActivityTest.TabHostWithWidget.class)
+@Config(shadows = {RootActivityTest.TabHostWithWidget.class, StartApp.BoundIntents.class})
 public class StartApp {
+    /** Robolectric lists each bindService intent among the started services; this keeps them apart. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class BoundIntents extends ShadowContextImpl {
+        static final Set<Intent> bound = Collections.newSetFromMap(new IdentityHashMap<>());
+
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            bound.add(intent);
+            return super.bindService(intent, connection, flags);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<DialerService> dialerService;
     private Activity screen;
@@ -80,7 +99,9 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
-            if (service.getComponent().getClassName().equals(DialerService.class.getName())) {
+            if (BoundIntents.bound.contains(service)) {
+                // a binding creates the service but starts nothing
+            } else if (service.getComponent().getClassName().equals(DialerService.class.getName())) {
                 dialerService.startCommand(0, 1);
             } else {
                 Robolectric.buildService(classOf(service).asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
