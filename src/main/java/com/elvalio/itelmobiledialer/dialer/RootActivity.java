@@ -384,14 +384,17 @@ public class RootActivity extends TabActivity {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     // Only the first row of the contact data URI is read. If there are no rows,
                     // info is still set, with null fields, so nothing is dispatched below.
-                    if (cursor != null && cursor.moveToFirst() == true) {
-                        lookedUp.mimeType = cursor.getString(cursor.getColumnIndex("mimetype"));
-                        lookedUp.number = cursor.getString(cursor.getColumnIndex("data1"));
-                        lookedUp.summary = cursor.getString(cursor.getColumnIndex("data2"));
-                        lookedUp.details = cursor.getString(cursor.getColumnIndex("data3"));
-                        lookedUp.name = cursor.getString(cursor.getColumnIndex("display_name"));
+                    try {
+                        if (cursor != null && cursor.moveToFirst() == true) {
+                            lookedUp.mimeType = cursor.getString(cursor.getColumnIndex("mimetype"));
+                            lookedUp.number = cursor.getString(cursor.getColumnIndex("data1"));
+                            lookedUp.summary = cursor.getString(cursor.getColumnIndex("data2"));
+                            lookedUp.details = cursor.getString(cursor.getColumnIndex("data3"));
+                            lookedUp.name = cursor.getString(cursor.getColumnIndex("display_name"));
+                        }
+                    } finally {
+                        cursor.close();
                     }
-                    cursor.close();
                     // If the query throws, info stays null and the VIEW intent is ignored.
                     info = lookedUp;
                 } catch (Exception e) {

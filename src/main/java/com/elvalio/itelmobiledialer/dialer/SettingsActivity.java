@@ -329,10 +329,13 @@ public class SettingsActivity extends BaseActivity {
 				// cast failure is swallowed and leaves stunInfo null, so defaults are used.
 				if (sFile.length() < 1048576) {
 					FileInputStream f = this.openFileInput(stuninfoFile);
-					ObjectInputStream is = new ObjectInputStream(f);
-					stunInfo = (StunInfo) is.readObject();
-					is.close();
-					f.close();
+					try {
+						ObjectInputStream is = new ObjectInputStream(f);
+						stunInfo = (StunInfo) is.readObject();
+						is.close();
+					} finally {
+						f.close();
+					}
 				} else {
 					sFile.delete();
 				}
