@@ -70,8 +70,8 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
     private Button deleteButton;
 
     /**
-     * Set by SmsDetailsLoader to the row count of each load, then compared with previousCount in b
-     * to decide whether to scroll.
+     * Set by SmsDetailsLoader to the row count of each load, then compared with previousCount in
+     * onLoadFinished to decide whether to scroll.
      */
     int totalCount = 0;
     /**
@@ -460,7 +460,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
             }
 
             // Binding the first row while loading is unfinished asks the loader manager again with
-            // id 0; with the count check in b this repeats until two loads return the same count.
+            // id 0; with the count check in onLoadFinished this repeats until two loads return the same count.
             if (cursor.getPosition() == 0 && !loadingFinished) {
                 getSupportLoaderManager().restartLoader(0, null, ShowSMSDetailsActivity.this);
             }
