@@ -12,7 +12,8 @@ final class ScrollToSelectionTask implements Runnable {
     @Override
     public final void run() {
         AppLogger.log(" %s", activity.scrollPosition);
-        // scrollPosition is capped at 20 in onLoadFinished; focus is cleared afterwards so no row keeps it.
+        // scrollPosition is capped at 20 in onLoadFinished; focus is cleared afterwards so no row
+        // keeps it.
         activity.smsList.setSelection(activity.scrollPosition);
         activity.smsList.clearFocus();
     }

@@ -415,7 +415,8 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
         emoPad.setVisibility(View.GONE);
         Intent i = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
         i.putExtra("sendsms", "");
-        // The recipient is the thread's number (the number line reads "Unknown" without a contact name), passed as a one-element array.
+        // The recipient is the thread's number (the number line reads "Unknown" without a contact
+        // name), passed as a one-element array.
         i.putExtra("to1", new String[]{currentNumber});
         i.putExtra("compose", messageText.getText().toString());
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
@@ -460,7 +461,8 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
             }
 
             // Binding the first row while loading is unfinished asks the loader manager again with
-            // id 0; with the count check in onLoadFinished this repeats until two loads return the same count.
+            // id 0; with the count check in onLoadFinished this repeats until two loads return the
+            // same count.
             if (cursor.getPosition() == 0 && !loadingFinished) {
                 getSupportLoaderManager().restartLoader(0, null, ShowSMSDetailsActivity.this);
             }
