@@ -1,15 +1,16 @@
 package common;
 
-import com.google.android.gms.internal.consent_sdk.v1_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import logging.AppLogger;
 
-public final class ConsentErrorListener implements v1_2.OnError {
+public final class ConsentErrorListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public ConsentErrorListener() {
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(String error) {
-        AppLogger.infoFormat("MobileAds consent update failed: %s", error);
+    public void onConsentInfoUpdateFailure(FormError error) {
+        AppLogger.infoFormat("MobileAds consent update failed: %s", error.getMessage());
     }
 }

@@ -1,11 +1,12 @@
 package listeners;
 
-import com.google.android.gms.ads.internal.client.i0_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.elvalio.itelmobiledialer.dialer.SettingsActivity;
 
 /** Shows the settings banner once the ads SDK is initialised. */
-public final class AdMobLoadListener implements i0_2.InitializationListener {
+public final class AdMobLoadListener implements OnInitializationCompleteListener {
     private final SettingsActivity activity;
 
     public AdMobLoadListener(SettingsActivity activity) {
@@ -13,7 +14,7 @@ public final class AdMobLoadListener implements i0_2.InitializationListener {
     }
 
     @Override
-    public void onInitializationComplete() {
+    public void onInitializationComplete(InitializationStatus status) {
         SettingsActivity.initAdBanner(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.ump;
 
 public final class ConsentRequestParameters {
     public static final class Builder {
-        public Builder b() {
+        public Builder setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
             return this;
         }
 

@@ -5,11 +5,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-
 public class AdView extends FrameLayout {
-    private v0.c_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -19,17 +16,17 @@ public class AdView extends FrameLayout {
         setContentDescription(id);
     }
 
-    public void f(v0.c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void g(BannerSize size) {
+    public void setAdSize(AdSize size) {
         setMinimumHeight(size.height);
     }
 
-    public void c(BannerRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.r();
+            listener.onAdLoaded();
         }
     }
 }

@@ -3,17 +3,17 @@ package com.elvalio.itelmobiledialer.dialer;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-final class AdViewListener extends v0.c_2 {
+final class AdViewListener extends AdListener {
     final AdView adView;
 
     AdViewListener(AdView adView) {
-        super(1);
         this.adView = adView;
     }
 
-    public final void k() {
+    public final void onAdClosed() {
         Log.i("ads-test", "[MorePageActivity] [setAdListener] onAdClosed ");
 
     }
@@ -21,11 +21,11 @@ final class AdViewListener extends v0.c_2 {
     /**
      * Shows the ad view once an ad has loaded. Closing the ad does not hide it again.
      */
-    public final void r() {
+    public final void onAdLoaded() {
         this.adView.setVisibility(View.VISIBLE);
         Log.i("ads-test", "[MorePageActivity] [setAdListener] onAdLoaded ");
     }
 
-    public final void v() {
+    public final void onAdOpened() {
     }
 }

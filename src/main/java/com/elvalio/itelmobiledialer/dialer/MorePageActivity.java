@@ -10,10 +10,10 @@ import android.webkit.WebView;
 import com.elvalio.itelmobiledialer.sms.SMSHistoryFragmentActivity;
 import com.elvalio.itelmobiledialer.topup.TopUpLauncher;
 import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import ads.BannerRequest;
-import ads.BannerSize;
 
 /**
  * The fifth tab: an ad banner shown once an ad loads, the SMS history and invite entries, and
@@ -29,10 +29,10 @@ public class MorePageActivity extends Activity {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_home_footer));
         adView.setVisibility(View.GONE);
-        adView.f(new AdViewListener(adView));
-        adView.g(BannerSize.DEFAULT);
+        adView.setAdListener(new AdViewListener(adView));
+        adView.setAdSize(AdSize.BANNER);
         ((ViewGroup) findViewById(R.id.more_ad_container)).addView(adView);
-        adView.c(new BannerRequest.Builder().build());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

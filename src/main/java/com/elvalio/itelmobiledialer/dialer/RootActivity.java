@@ -30,8 +30,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.gms.internal.consent_sdk.v1_2;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.elvalio.itelmobiledialer.calllog.CallLogActivity;
 import com.elvalio.itelmobiledialer.dialogues.DialogActivity;
 import com.elvalio.itelmobiledialer.phonebook.PhoneBookActivity;
@@ -315,11 +316,11 @@ public class RootActivity extends TabActivity {
             if (!MobileAds_consent_status.getAndSet(true)) {
                 AppLogger.infoFormat("MobileAds GDPRConsent flow started");
                 ConsentRequestParameters.Builder builder2 = new ConsentRequestParameters.Builder();
-                builder2.b();
+                builder2.setTagForUnderAgeOfConsent(false);
                 ConsentRequestParameters request = builder2.build();
-                v1_2 consentInformation = com.google.android.gms.internal.consent_sdk.a_2.a(this).b();
-                consentInformation.b(this, request, new ConsentInfoUpdateListener(RootActivity.this, consentInformation), new ConsentErrorListener());
-                if (consentInformation.a())
+                ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
+                consentInformation.requestConsentInfoUpdate(this, request, new ConsentInfoUpdateListener(RootActivity.this, consentInformation), new ConsentErrorListener());
+                if (consentInformation.canRequestAds())
                     AppLogger.infoFormat("MobileAds GDPRConsent has been granted");
             }
         }

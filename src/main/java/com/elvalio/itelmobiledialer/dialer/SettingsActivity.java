@@ -35,7 +35,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.service.ServiceUtils;
 import com.elvalio.itelmobiledialer.signalling.SIPProvider;
@@ -45,8 +48,6 @@ import com.elvalio.itelmobiledialer.util.UpdateChecker;
 import com.elvalio.itelmobiledialer.util.UserDataManager;
 import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
-import ads.BannerRequest;
-import ads.BannerSize;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import listeners.LanguageCancelListener;
 import listeners.LanguageDismissListener;
@@ -591,7 +592,7 @@ public class SettingsActivity extends BaseActivity {
 			AdMobLoadListener adMobListener = new AdMobLoadListener(
 					SettingsActivity.this
 			);
-			com.google.android.gms.ads.internal.client.i0_2.d().i(this, adMobListener);
+			MobileAds.initialize(this, adMobListener);
 		}
 
 		String operatorCodeString = preferences.getString("op_code", "");
@@ -733,15 +734,15 @@ public class SettingsActivity extends BaseActivity {
         instance.nativeAdContainer = instance.findViewById(R.id.native_ad_container);
         instance.adView = new AdView(instance);
         instance.adView.setAdUnitId(instance.getString(R.string.banner_home_footer));
-		instance.adView.f(new MobileAdsLoggingListener());
+		instance.adView.setAdListener(new MobileAdsLoggingListener());
 		// Old views are removed first, so calling this again leaves a single banner in the
 		// container.
 		instance.nativeAdContainer.removeAllViews();
 		instance.nativeAdContainer.addView(instance.adView);
         //create ad request
-		BannerRequest adRequest = new BannerRequest.Builder().build();
-        instance.adView.g(BannerSize.DEFAULT);
+		AdRequest adRequest = new AdRequest.Builder().build();
+        instance.adView.setAdSize(AdSize.BANNER);
 
-        instance.adView.c(adRequest);
+        instance.adView.loadAd(adRequest);
     }
 }

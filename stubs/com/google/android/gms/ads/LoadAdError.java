@@ -1,10 +1,10 @@
 // Stand-in for the ads SDK's load error.
-package l2;
+package com.google.android.gms.ads;
 
-public class g_2 {
+public class LoadAdError {
     private final String message;
 
-    public g_2(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
