@@ -177,7 +177,7 @@ public class RootActivity extends TabActivity {
             builder.setCancelable(false);
             // The positive button gets no listener here. The show listener is given the input
             // field instead.
-            builder.setPositiveButton(com.iftalab.runtimepermission.R.string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
             builder.setOnCancelListener(new OperatorCodeCancelListener(activity));
             activity.operatorCodeDialog = builder.create();
             activity.operatorCodeDialog.setOnShowListener(new OperatorCodeShowListener(activity, opcode));
@@ -500,7 +500,7 @@ public class RootActivity extends TabActivity {
 
     private void addTab(TabHost.TabSpec tabSpec, Drawable drawable, Intent intent) {
         View tabIndicator = LayoutInflater.from(RootActivity.this).inflate(R.layout.tab_indicator, getTabWidget(), false);
-        ImageView icon = tabIndicator.findViewById(com.karumi.dexter.R.id.icon);
+        ImageView icon = tabIndicator.findViewById(R.id.icon);
         icon.setImageDrawable(drawable);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         tabSpec.setIndicator(tabIndicator);
@@ -558,7 +558,7 @@ public class RootActivity extends TabActivity {
             if (!SIPProvider.getStunInfo().VOIP) {
                 registrationStatusView.setVisibility(View.INVISIBLE);
             }
-            balanceView = findViewById(com.karumi.dexter.R.id.info);
+            balanceView = findViewById(R.id.info);
             // stunInfo is cached here, before checkSettingsRequired reads it.
             stunInfo = SIPProvider.getStunInfo();
 

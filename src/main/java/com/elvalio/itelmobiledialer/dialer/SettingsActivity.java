@@ -366,7 +366,7 @@ public class SettingsActivity extends BaseActivity {
 		languageSpinner = (Spinner) findViewById(R.id.language);
 		languageSelectSpinner = (Spinner) findViewById(R.id.language_select);
 
-        pinField = (EditText) findViewById(com.karumi.dexter.R.id.pin);
+        pinField = (EditText) findViewById(R.id.pin);
         callThroughPassField = (EditText) findViewById(R.id.callThrough_pass);
 		privacyCheckBox = (CheckBox) findViewById(R.id.privacy_checkbox);
 
@@ -499,7 +499,7 @@ public class SettingsActivity extends BaseActivity {
 		((RadioGroup) findViewById(R.id.audio_codec)).check(preferences.getInt("audio_codec", R.id.codec_g729));
 		findViewById(R.id.codec_options).setVisibility(View.GONE);
 
-		privacyCheckBox.setText(getString(R.string.privacy_text_2, getString(com.karumi.dexter.R.string.app_name)));
+		privacyCheckBox.setText(getString(R.string.privacy_text_2, getString(R.string.app_name)));
 		// billingUrl is also rejected when it holds the literal text "null". A slash is added only
 		// if missing: base "b" becomes "b/", then op code, then "/privacy-policy.html".
 		if (!SIPProvider.getStunInfo().billingUrl.isEmpty()
@@ -713,7 +713,7 @@ public class SettingsActivity extends BaseActivity {
 			AppLogger.logFormat("different language selected  %s", position);
 
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-					instance, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog
+					instance, R.style.Theme_AppCompat_DayNight_Dialog
 			);
 			alertDialogBuilder.setMessage(
 					instance.getString(R.string.restart_required_to_change_language));
