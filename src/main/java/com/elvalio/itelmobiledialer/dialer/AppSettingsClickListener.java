@@ -14,8 +14,7 @@ final class AppSettingsClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         StartUpActivtiy startUp = this.activity;
-        int NO_FLAG = StartUpActivtiy.NO_FLAG;
-        startUp.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", startUp.getPackageName(), (String)null)), 1037);
+        startUp.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", startUp.getPackageName(), null)), 1037);
     }
 
     AppSettingsClickListener(StartUpActivtiy activity) {

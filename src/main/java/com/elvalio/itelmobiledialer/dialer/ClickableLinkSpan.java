@@ -14,10 +14,6 @@ final class ClickableLinkSpan extends ClickableSpan {
     final String url;
 
     public void onClick(View view) {
-        SettingsActivity activity = this.activity;
-        String url = this.url;
-        int NO_FLAGS = SettingsActivity.NO_FLAGS;
-
         // If no app can handle the URL, startActivity throws. The exception is only printed, so a
         // tap never crashes the settings screen.
         try {

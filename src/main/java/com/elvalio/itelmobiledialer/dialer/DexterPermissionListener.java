@@ -1,7 +1,6 @@
 package com.elvalio.itelmobiledialer.dialer;
 
 import com.iftalab.runtimepermission.AppPermissionListener;
-import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
 /**
  * This is the contacts step. A grant moves on to the final batch. A refusal restarts the chain, so
@@ -17,7 +16,6 @@ final class DexterPermissionListener implements AppPermissionListener {
 
     @Override
     public void onPermissionRejected() {
-        String message = activity.getString(R.string.app_permission_message_denied);
         activity.requestStartupPermissions();
     }
 

@@ -1,6 +1,5 @@
 package com.elvalio.itelmobiledialer.dialer;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 final class OperatorDialogCancelListener implements DialogInterface.OnCancelListener {
@@ -11,9 +10,7 @@ final class OperatorDialogCancelListener implements DialogInterface.OnCancelList
      * without a code.
      */
     public final void onCancel(DialogInterface dialog) {
-        Activity activity = this.splash;
-        int UNUSED_CODE = SplashScreen.UNUSED_CODE;
-        activity.finish();
+        this.splash.finish();
     }
 
     OperatorDialogCancelListener(SplashScreen screen) {

@@ -13,11 +13,8 @@ final class OrgVoiceGainSeekListener implements SeekBar.OnSeekBarChangeListener 
      * code.
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        CallFrameGUIActivity callActivity = this.activity;
         int gain = progress + 1;
-        boolean active = CallFrameGUIActivity.isActive;
-        SIPProvider provider = SIPProvider.getInstance();
-        provider.orgVoiceGain = gain;
+        SIPProvider.getInstance().orgVoiceGain = gain;
         CallFrameGUIActivity.updateSeekBar(this.activity, seekBar);
         CallFrameGUIActivity.updateGainValue(this.activity, seekBar, gain);
     }

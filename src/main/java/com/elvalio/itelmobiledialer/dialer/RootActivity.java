@@ -131,8 +131,6 @@ public class RootActivity extends TabActivity {
         // clear app state
         AppCleanup.cleanup();
 
-        int settings_flags = SettingsActivity.NO_FLAGS;
-
         //delete stored stun info
         int dialerServiceID = ServiceUtils.getInstanceIndex(DialerService.slotId);
         // Session index 0 adds no suffix, so op_code "1234" gives "STUN_INFO_1234" and index 2
@@ -650,8 +648,6 @@ public class RootActivity extends TabActivity {
             String password = preferences.getString("password", "");
 
             if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
-                int flags = SettingsActivity.NO_FLAGS;
-
                 Message msg = serviceManager.getService().obtainMessage();
                 msg.what = 11;
                 serviceManager.getService().sendMessage(msg);
@@ -683,8 +679,6 @@ public class RootActivity extends TabActivity {
             restartSipProvider();
             restartPending = false;
         }
-        int settings_flags = SettingsActivity.NO_FLAGS;
-
         setRegistrationStatus(SIPProvider.registered);
 
         // Balance is shown only when non-empty, as the balance_colon text, the amount, a space and
@@ -723,6 +717,5 @@ public class RootActivity extends TabActivity {
      */
     public final void selectDialpadTab() {
         tabHost.setCurrentTab(2);
-        int settings_flags = SettingsActivity.NO_FLAGS;
     }
 }

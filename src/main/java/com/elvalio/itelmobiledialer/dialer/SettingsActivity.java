@@ -64,7 +64,6 @@ import java.util.ArrayList;
 public class SettingsActivity extends BaseActivity {
 	private SharedPreferences preferences;
 	private LinearLayout voipOptions;
-	public static final int NO_FLAGS = 0;
 	private String startedFrom;
 	private Spinner accessNumberSpinner;
 	private Spinner languageSpinner;

@@ -17,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.elvalio.itelmobiledialer.service.DialerService;
 import com.elvalio.itelmobiledialer.util.BaseActivity;
 import com.elvalio.itelmobiledialer.util.CustomizationManager;
+import com.elvalio.itelmobiledialer.util.UpdateChecker;
 import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
 /**
@@ -45,11 +46,9 @@ public class SplashScreen extends BaseActivity {
     };
     private OperatorDialogRunnable operatorDialogRunnable;
 
-    public static final int UNUSED_CODE = 0;
-
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.elvalio.itelmobiledialer.util.UpdateChecker.init(this);
+        UpdateChecker.init(this);
 
         prefs = getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 
@@ -79,9 +78,8 @@ public class SplashScreen extends BaseActivity {
             editText.setHint(R.string.operator_code_hint);
             builder.setPositiveButton(android.R.string.ok, new OperatorCodeRestartListener(this, editText));
             builder.setOnCancelListener(new OperatorDialogCancelListener(this));
-            AlertDialog alertDialog = builder.create();
-            dialog = alertDialog;
-            alertDialog.setView(editText, 10, 10, 10, 10);
+            dialog = builder.create();
+            dialog.setView(editText, 10, 10, 10, 10);
         }
 
         return dialog;

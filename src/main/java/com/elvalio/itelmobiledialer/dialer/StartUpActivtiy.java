@@ -8,6 +8,7 @@ import com.iftalab.runtimepermission.DangerousPermission;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.elvalio.itelmobiledialer.util.BaseActivity;
+import com.elvalio.itelmobiledialer.util.UpdateChecker;
 import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
 
 /**
@@ -16,7 +17,6 @@ import com.elvalio.mobiledialer.teektalk_1554006869628_88880.R;
  */
 public class StartUpActivtiy extends BaseActivity {
     private MultiplePermissionsListener permissionListener;
-    public static final int NO_FLAG = 0x00;
 
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -24,7 +24,6 @@ public class StartUpActivtiy extends BaseActivity {
         // 1037 is the request code used when the user is sent to this app's settings page. On
         // return, the whole chain runs again so changed grants are picked up.
         if (requestCode == 1037) {
-            String message = getString(com.elvalio.mobiledialer.teektalk_1554006869628_88880.R.string.app_permission_message_denied);
             requestStartupPermissions();
         }
     }
@@ -32,8 +31,8 @@ public class StartUpActivtiy extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.elvalio.itelmobiledialer.util.UpdateChecker.init(this);
-        setContentView(com.elvalio.mobiledialer.teektalk_1554006869628_88880.R.layout.startup_activity);
+        UpdateChecker.init(this);
+        setContentView(R.layout.startup_activity);
         requestStartupPermissions();
     }
 

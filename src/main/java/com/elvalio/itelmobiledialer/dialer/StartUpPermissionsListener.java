@@ -27,7 +27,6 @@ final class StartUpPermissionsListener implements MultiplePermissionsListener {
         // page is the only way forward. The dialog cannot be dismissed with back.
         if (report.isAnyPermissionPermanentlyDenied()) {
             StartUpActivtiy startUp = this.activity;
-            int NO_FLAG = StartUpActivtiy.NO_FLAG;
             AlertDialog.Builder builder = new AlertDialog.Builder(startUp);
             builder.setTitle(startUp.getString(R.string.need_permission));
             builder.setMessage(startUp.getString(R.string.go_to_settings));
@@ -37,11 +36,9 @@ final class StartUpPermissionsListener implements MultiplePermissionsListener {
             builder.show();
         } else if (!report.areAllPermissionsGranted()) {
             StartUpActivtiy startUp = this.activity;
-            String message = startUp.getString(R.string.app_permission_message_denied);
             startUp.requestStartupPermissions();
         } else if (report.areAllPermissionsGranted()) {
             StartUpActivtiy startUp = this.activity;
-            int NO_FLAG = StartUpActivtiy.NO_FLAG;
             logging.AppLogger.log("Called to start Root");
             // RootActivity replaces this screen. Calling overridePendingTransition(0, 0) around
             // finish suppresses both the opening and the closing animation.

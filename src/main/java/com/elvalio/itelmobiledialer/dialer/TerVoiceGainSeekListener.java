@@ -17,11 +17,8 @@ final class TerVoiceGainSeekListener implements SeekBar.OnSeekBarChangeListener 
      * code.
      */
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        CallFrameGUIActivity callActivity = this.activity;
         int gain = progress + 1;
-        boolean active = CallFrameGUIActivity.isActive;
-        SIPProvider provider = SIPProvider.getInstance();
-        provider.terVoiceGain = gain;
+        SIPProvider.getInstance().terVoiceGain = gain;
         CallFrameGUIActivity.updateSeekBar(this.activity, seekBar);
         CallFrameGUIActivity.updateGainValue(this.activity, seekBar, gain);
     }

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ContextMenu;
 import android.view.Display;
@@ -85,7 +84,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
     ListView smsList = null;
 
     /**
-     * While false, binding row 0 makes another loader manager call for id 0; b sets it true once a
+     * While false, binding row 0 restarts loader 0; onLoadFinished sets it true once a
      * load returns an unchanged count.
      */
     private boolean loadingFinished = false;
@@ -113,7 +112,6 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        new Handler();
         smsDatabase = MessageDatabase.getInstance(this);
 
         contactName = (TextView) findViewById(R.id.contact_name);
@@ -297,13 +295,11 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The id is ignored; every loader reads ShowSMSDetailsActivity.currentNumber at load time.
-        Loader<Cursor> loader = new SmsDetailsLoader(this, this);
-        return loader;
+        return new SmsDetailsLoader(this, this);
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor smsCursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor smsCursor) {
 
         // Swapping the cursor rebuilds rows, so the saved top position and offset are reapplied
         // right after.
@@ -311,8 +307,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
         smsList.setSelectionFromTop(firstVisiblePosition , firstVisibleOffset);
         AppLogger.log(" %s", Boolean.FALSE);
         // The scroll target is capped at 20: 35 messages give 20, 8 messages give 8.
-        int count  = this.totalCount > 20 ? 20 : this.totalCount;
-        scrollPosition = count;
+        scrollPosition = this.totalCount > 20 ? 20 : this.totalCount;
         AppLogger.log(" %s",scrollPosition);
         // A changed count posts a scroll, which runs after the list has handled the new data, and
         // records the count; an unchanged count ends the repeat cycle started from row 0 binding.
@@ -394,9 +389,8 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
      * when text is rendered through getSmiledText.
      */
     public void insertEmoticon(int pos){
-        String str = "";
         Emoticon currentEmoticon = EmoticonUtil.allEmoticons.get(pos);
-        str = messageText.getText() + currentEmoticon.shortcut;
+        String str = messageText.getText() + currentEmoticon.shortcut;
         messageText.setTextKeepState(str);
     }
 
