@@ -17,7 +17,7 @@ final class DialpadClickListener implements View.OnClickListener {
      * gives 7. Other labels are still appended to the number but play no tone.
      */
     public void onClick(View view) {
-        TextView numberText = (TextView)view.findViewById(R.id.textNumber);
+        TextView numberText = view.findViewById(R.id.textNumber);
         this.gui.appendToNumber(numberText.getText().toString());
         this.gui.numberField.requestFocus();
         ITelMobileDialerGUI.onDialpadInput(this.gui);

@@ -17,7 +17,7 @@ final class DialpadLongClickListener implements View.OnLongClickListener {
      * plays. Returning true consumes the press, so no normal click follows.
      */
     public final boolean onLongClick(View view) {
-        TextView numberText = (TextView)view.findViewById(R.id.textNumber);
+        TextView numberText = view.findViewById(R.id.textNumber);
         String dialed = numberText.getText().toString();
         // long press on 0 enters '+'
         if (dialed.equals("0")) {

@@ -170,7 +170,7 @@ public class RootActivity extends TabActivity {
             builder.setMessage(R.string.opcode_message);
 
             View view = activity.getLayoutInflater().inflate(R.layout.edittext_operatorcode, null);
-            final EditText opcode = (EditText) view.findViewById(R.id.opcode);
+            final EditText opcode = view.findViewById(R.id.opcode);
             builder.setView(view);
             builder.setCancelable(false);
             // The positive button gets no listener here. The show listener is given the input
@@ -560,7 +560,7 @@ public class RootActivity extends TabActivity {
             // stunInfo is cached here, before checkSettingsRequired reads it.
             stunInfo = SIPProvider.getStunInfo();
 
-            tabHost = (TabHost) findViewById(android.R.id.tabhost);
+            tabHost = findViewById(android.R.id.tabhost);
             tabHost.setup();
 
             TabHost.TabSpec spec1 = tabHost.newTabSpec("tide1");

@@ -350,24 +350,24 @@ public class SettingsActivity extends BaseActivity {
 		// options.
 		stunInfo.VOIP = true;
 
-        voipOptions = (LinearLayout) findViewById(R.id.voip_options);
+        voipOptions = findViewById(R.id.voip_options);
 
-        callThroughOptions = (LinearLayout) findViewById(R.id.callthrough_options);
-        callThroughOptionalOptions = (LinearLayout) findViewById(R.id.callthrough_optional_options);
+        callThroughOptions = findViewById(R.id.callthrough_options);
+        callThroughOptionalOptions = findViewById(R.id.callthrough_optional_options);
 
-        usernameField = (EditText) findViewById(R.id.username);
-		passwordField = (EditText) findViewById(R.id.password);
-        phoneField = (EditText) findViewById(R.id.phone);
-		networkIdField = (EditText) findViewById(R.id.network_id);
-        operatorCodeField = (EditText) findViewById(R.id.operator_code);
+        usernameField = findViewById(R.id.username);
+		passwordField = findViewById(R.id.password);
+        phoneField = findViewById(R.id.phone);
+		networkIdField = findViewById(R.id.network_id);
+        operatorCodeField = findViewById(R.id.operator_code);
 
-        accessNumberSpinner = (Spinner) findViewById(R.id.access_number);
-		languageSpinner = (Spinner) findViewById(R.id.language);
-		languageSelectSpinner = (Spinner) findViewById(R.id.language_select);
+        accessNumberSpinner = findViewById(R.id.access_number);
+		languageSpinner = findViewById(R.id.language);
+		languageSelectSpinner = findViewById(R.id.language_select);
 
-        pinField = (EditText) findViewById(R.id.pin);
-        callThroughPassField = (EditText) findViewById(R.id.callThrough_pass);
-		privacyCheckBox = (CheckBox) findViewById(R.id.privacy_checkbox);
+        pinField = findViewById(R.id.pin);
+        callThroughPassField = findViewById(R.id.callThrough_pass);
+		privacyCheckBox = findViewById(R.id.privacy_checkbox);
 
         findViewById(R.id.caller_id_container).setVisibility(View.GONE);
 
@@ -389,8 +389,8 @@ public class SettingsActivity extends BaseActivity {
 			findViewById(R.id.operator_code_bar).setVisibility(View.GONE);
 		}
 
-        passwordOptions = (LinearLayout) findViewById(R.id.password_options);
-        TextView passwordTV = (TextView) findViewById(R.id.change_pass_text);
+        passwordOptions = findViewById(R.id.password_options);
+        TextView passwordTV = findViewById(R.id.change_pass_text);
 
 		DialerService.DialerType type = DialerService.dialerType;
 		if (type == DialerService.DialerType.EXPRESS_PLATINUM ||
@@ -485,11 +485,11 @@ public class SettingsActivity extends BaseActivity {
 	    	// Choosing "always ask" hides the Wi-Fi and mobile-data preference rows, as
 	    	// onRadioButtonClicked does when the choice changes.
 	    	if (preferences.getInt("alwaysask", R.id.always_ask_no) == R.id.always_ask_yes) {
-				((ViewGroup) findViewById(R.id.wifionbar)).setVisibility(View.GONE);
-				((ViewGroup) findViewById(R.id.gonbar)).setVisibility(View.GONE);
+				findViewById(R.id.wifionbar).setVisibility(View.GONE);
+				findViewById(R.id.gonbar).setVisibility(View.GONE);
 	    	} else {
-				((ViewGroup) findViewById(R.id.wifionbar)).setVisibility(View.VISIBLE);
-				((ViewGroup) findViewById(R.id.gonbar)).setVisibility(View.VISIBLE);
+				findViewById(R.id.wifionbar).setVisibility(View.VISIBLE);
+				findViewById(R.id.gonbar).setVisibility(View.VISIBLE);
 	    	}
         }
 
@@ -521,7 +521,7 @@ public class SettingsActivity extends BaseActivity {
 			SpannableString spannableString = new SpannableString(string);
 			ClickableSpan clickableSpan = new ClickableLinkSpan(this, str);
 			spannableString.setSpan(clickableSpan, beginAt, endAt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			TextView privacyPolicy = (TextView) findViewById(R.id.privacyTV);
+			TextView privacyPolicy = findViewById(R.id.privacyTV);
 			privacyPolicy.setText(spannableString);
 			privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
 			privacyPolicy.setHighlightColor(Color.TRANSPARENT);
@@ -654,15 +654,15 @@ public class SettingsActivity extends BaseActivity {
             case R.id.always_ask_yes:
                 if (checked) {
                 	preferences.edit().putInt("alwaysask", R.id.always_ask_yes).commit();
-                	((ViewGroup) findViewById(R.id.wifionbar)).setVisibility(View.GONE);
-                	((ViewGroup) findViewById(R.id.gonbar)).setVisibility(View.GONE);
+                	findViewById(R.id.wifionbar).setVisibility(View.GONE);
+                	findViewById(R.id.gonbar).setVisibility(View.GONE);
                 }
                     break;
             case R.id.always_ask_no:
                 if (checked) {
                 	preferences.edit().putInt("alwaysask", R.id.always_ask_no).commit();
-                	((ViewGroup) findViewById(R.id.wifionbar)).setVisibility(View.VISIBLE);
-                	((ViewGroup) findViewById(R.id.gonbar)).setVisibility(View.VISIBLE);
+                	findViewById(R.id.wifionbar).setVisibility(View.VISIBLE);
+                	findViewById(R.id.gonbar).setVisibility(View.VISIBLE);
                 }
                     break;
                     

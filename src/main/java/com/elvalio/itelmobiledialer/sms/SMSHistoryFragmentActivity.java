@@ -32,7 +32,7 @@ public class SMSHistoryFragmentActivity extends BaseActivity implements LoaderMa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sms_history_layout);
-        selectAllCheckBox = (CheckBox) findViewById(R.id.select_all);
+        selectAllCheckBox = findViewById(R.id.select_all);
         selectAllCheckBox.setOnClickListener(new SelectAllListener(this));
         smsAdapter = new SmsHistoryAdapter();
         ((ListView) findViewById(R.id.sms_history_list)).setAdapter(smsAdapter);
@@ -65,9 +65,9 @@ public class SMSHistoryFragmentActivity extends BaseActivity implements LoaderMa
         public View newView(Context context, Cursor cursor, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.sms_history_row, parent, false);
             SmsHistoryHolder holder = new SmsHistoryHolder();
-            holder.checkBox = (CheckBox) view.findViewById(R.id.sms_check);
-            holder.numberText = (TextView) view.findViewById(R.id.sms_number);
-            holder.messageText = (TextView) view.findViewById(R.id.sms_text);
+            holder.checkBox = view.findViewById(R.id.sms_check);
+            holder.numberText = view.findViewById(R.id.sms_number);
+            holder.messageText = view.findViewById(R.id.sms_text);
             holder.checkBox.setOnCheckedChangeListener(new SmsCheckedChangeListener(this));
             view.setTag(holder);
             return view;

@@ -102,7 +102,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
 
         setContentView(R.layout.sms_show_details_layout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -114,13 +114,13 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
 
         smsDatabase = MessageDatabase.getInstance(this);
 
-        contactName = (TextView) findViewById(R.id.contact_name);
+        contactName = findViewById(R.id.contact_name);
         contactImage = findViewById(R.id.contact_image);
-        contactNumber = (TextView) findViewById(R.id.contact_number);
+        contactNumber = findViewById(R.id.contact_number);
 
-        deleteButton = (Button) findViewById(R.id.delete_sms_thread);
+        deleteButton = findViewById(R.id.delete_sms_thread);
 
-        messageText = (EditText)findViewById(R.id.sms_message_text);
+        messageText = findViewById(R.id.sms_message_text);
         messageText.setOnEditorActionListener(
                 new TextView.OnEditorActionListener() {
                     @Override
@@ -134,7 +134,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
 
                 });
 
-        emoPad = (GridView)findViewById(R.id.emo_pad);
+        emoPad = findViewById(R.id.emo_pad);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -145,7 +145,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
         emoPad.setNumColumns(numColumnsPortrait);
         emoPad.setAdapter(new EmoticonAdapter(EmoticonUtil.padEmoticons));
 
-        ImageButton emoticonButton = (ImageButton)findViewById(R.id.button_emoticon);
+        ImageButton emoticonButton = findViewById(R.id.button_emoticon);
         emoticonButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -187,7 +187,7 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
 
         LocalBroadcastManager.getInstance(this).registerReceiver(smsReceiver, new IntentFilter("com.elvalio.dialer.dialpad_intent_filter"));
 
-        smsList = (ListView) findViewById(R.id.sms_list);
+        smsList = findViewById(R.id.sms_list);
         smsAdapter = new SmsDetailsAdapter();
 
         smsList.setAdapter(smsAdapter);
@@ -358,8 +358,8 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
             if (v == null) {
                 v = getLayoutInflater().inflate(R.layout.emoticons_layout, null);
                 emoHolder = new EmoticonHolder();
-                emoHolder.shortcutText = (TextView) v.findViewById(R.id.emo_shortcut);
-                emoHolder.emoIcon = (ImageView) v.findViewById(R.id.emo_icon);
+                emoHolder.shortcutText = v.findViewById(R.id.emo_shortcut);
+                emoHolder.emoIcon = v.findViewById(R.id.emo_icon);
                 v.setTag(emoHolder);
             } else {
                 emoHolder = (EmoticonHolder) v.getTag();
@@ -471,10 +471,10 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
 
             SmsRowHolder holder = new SmsRowHolder();
 
-            holder.contentLayout = (LinearLayout) view.findViewById(R.id.sms_content);
-            holder.contentText = (TextView) view.findViewById(R.id.content_text);
-            holder.timeText = (TextView) view.findViewById(R.id.pcl_time);
-            holder.typeIcon = (ImageView) view.findViewById(R.id.pcl_type);
+            holder.contentLayout = view.findViewById(R.id.sms_content);
+            holder.contentText = view.findViewById(R.id.content_text);
+            holder.timeText = view.findViewById(R.id.pcl_time);
+            holder.typeIcon = view.findViewById(R.id.pcl_type);
 
 
             // Long-press on the message area opens the context menu; returning true consumes the
