@@ -74,7 +74,7 @@ public class RootActivity extends TabActivity {
     public static GPSTracker gpsTracker;
     public static Geocoder geocoder;
     static StunInfo stunInfo;
-    private static final AtomicBoolean MobileAds_consent_status = new AtomicBoolean(false);
+    private static final AtomicBoolean consentFlowStarted = new AtomicBoolean(false);
     private Handler handler = new Handler();
     private TabHost tabHost;
     private SharedPreferences preferences;
@@ -291,17 +291,17 @@ public class RootActivity extends TabActivity {
             AppLogger.debug("message entry created");
 
             AppLogger.debug("Going to create alert dialog");
-            Intent intent2 = new Intent(this, DialogActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            intent2.putExtra("KEY_DIALOG_TYPE", DialogActivity.DialogType.MESSAGE_FROM_FCM);
-            intent2.putExtra("KEY_DIALOG_MESSAGE", body);
+            Intent dialogIntent = new Intent(this, DialogActivity.class);
+            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            dialogIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            dialogIntent.putExtra("KEY_DIALOG_TYPE", DialogActivity.DialogType.MESSAGE_FROM_FCM);
+            dialogIntent.putExtra("KEY_DIALOG_MESSAGE", body);
 
-            intent2.putExtra("KEY_DIALOG_TITLE", title);
+            dialogIntent.putExtra("KEY_DIALOG_TITLE", title);
             if (!TextUtils.isEmpty(link))
-                intent2.putExtra("KEY_DIALOG_LINK", link);
+                dialogIntent.putExtra("KEY_DIALOG_LINK", link);
 
-            startActivity(intent2);
+            startActivity(dialogIntent);
             AppLogger.debug("alert dialog created");
         }
 
@@ -311,11 +311,11 @@ public class RootActivity extends TabActivity {
             AppLogger.infoFormat("MobileAds SIPProvider.getStunInfo().enableAdMobAd: %s", SIPProvider.getStunInfo().enableAdMobAd);
         } else {
             // Perform the following for compliance with GDPR
-            if (!MobileAds_consent_status.getAndSet(true)) {
+            if (!consentFlowStarted.getAndSet(true)) {
                 AppLogger.infoFormat("MobileAds GDPRConsent flow started");
-                ConsentRequestParameters.Builder builder2 = new ConsentRequestParameters.Builder();
-                builder2.setTagForUnderAgeOfConsent(false);
-                ConsentRequestParameters request = builder2.build();
+                ConsentRequestParameters.Builder builder = new ConsentRequestParameters.Builder();
+                builder.setTagForUnderAgeOfConsent(false);
+                ConsentRequestParameters request = builder.build();
                 ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
                 consentInformation.requestConsentInfoUpdate(this, request, new ConsentInfoUpdateListener(RootActivity.this, consentInformation), new ConsentErrorListener());
                 if (consentInformation.canRequestAds())
@@ -529,9 +529,9 @@ public class RootActivity extends TabActivity {
         // The settings screen is opened with request 100010 only when something is missing and no
         // restricted-country message is set. onActivityResult checks the saved credentials again.
         if (settingsRequired && stunInfo.restrictedCountryErrorMsg.isEmpty()) {
-            Intent i2 = new Intent(RootActivity.this, SettingsActivity.class);
-            i2.putExtra("started_from", "root_check_for_settings");
-            startActivityForResult(i2, 100010);
+            Intent settingsIntent = new Intent(RootActivity.this, SettingsActivity.class);
+            settingsIntent.putExtra("started_from", "root_check_for_settings");
+            startActivityForResult(settingsIntent, 100010);
         }
     }
 

@@ -77,9 +77,9 @@ public class SettingsActivity extends BaseActivity {
 	private LinearLayout passwordOptions;
 	private LinearLayout nativeAdContainer;
 
-	private static int findIndexOf(String getVal, ArrayList<String> compareList) {
+	private static int findIndexOf(String value, ArrayList<String> compareList) {
 		for(int i = 0; i < compareList.size(); i++) {
-			if(compareList.get(i).equals(getVal)) {
+			if(compareList.get(i).equals(value)) {
 				return i;
 			}
 		}
@@ -509,17 +509,17 @@ public class SettingsActivity extends BaseActivity {
 			if (!providerUrl.endsWith("/")) {
 				providerUrl += "/";
 			}
-			String str = providerUrl + operatorCode + "/privacy-policy.html";
+			String privacyPolicyUrl = providerUrl + operatorCode + "/privacy-policy.html";
 
-			Log.i("dev-test", "privacy policy link " + str);
+			Log.i("dev-test", "privacy policy link " + privacyPolicyUrl);
 
-			String string = getString(R.string.privacy_text);
+			String privacyText = getString(R.string.privacy_text);
 			// The clickable span covers characters 72 to 86 of privacy_text. Every translation of
 			// that string must be at least 86 characters long, or setSpan throws, and the link
 			// lands on whatever text sits at those offsets.
 			int beginAt = 72, endAt = 86;
-			SpannableString spannableString = new SpannableString(string);
-			ClickableSpan clickableSpan = new ClickableLinkSpan(this, str);
+			SpannableString spannableString = new SpannableString(privacyText);
+			ClickableSpan clickableSpan = new ClickableLinkSpan(this, privacyPolicyUrl);
 			spannableString.setSpan(clickableSpan, beginAt, endAt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			TextView privacyPolicy = findViewById(R.id.privacyTV);
 			privacyPolicy.setText(spannableString);

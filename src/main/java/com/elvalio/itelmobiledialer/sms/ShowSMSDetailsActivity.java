@@ -264,12 +264,12 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
     public boolean onContextItemSelected(MenuItem m) {
         switch (m.getItemId()) {
             case R.id.copy_item:
-                // info3.id is the id of the long-pressed row, turned into a string for the
+                // copyInfo.id is the id of the long-pressed row, turned into a string for the
                 // database lookup; without menu info the item is still reported as handled.
-                AdapterView.AdapterContextMenuInfo info3 = (AdapterView.AdapterContextMenuInfo) m
+                AdapterView.AdapterContextMenuInfo copyInfo = (AdapterView.AdapterContextMenuInfo) m
                         .getMenuInfo();
-                if (info3 != null) {
-                    String message = MessageDatabase.getInstance(this).getMessageContent(info3.id + "");
+                if (copyInfo != null) {
+                    String message = MessageDatabase.getInstance(this).getMessageContent(copyInfo.id + "");
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("message", message);
                     clipboard.setPrimaryClip(clip);
@@ -390,8 +390,8 @@ public class ShowSMSDetailsActivity extends BaseActivity implements LoaderManage
      */
     public void insertEmoticon(int pos){
         Emoticon currentEmoticon = EmoticonUtil.allEmoticons.get(pos);
-        String str = messageText.getText() + currentEmoticon.shortcut;
-        messageText.setTextKeepState(str);
+        String text = messageText.getText() + currentEmoticon.shortcut;
+        messageText.setTextKeepState(text);
     }
 
     private static final class EmoticonHolder {
