@@ -17,7 +17,7 @@ import java.util.List;
 final class StartUpPermissionsListener implements MultiplePermissionsListener {
     final StartUpActivtiy activity;
 
-    public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> mediumList, PermissionToken token) {
+    public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
         // Goes straight on to the system prompt without showing any rationale.
         token.continuePermissionRequest();
     }

@@ -3,7 +3,7 @@ package com.elvalio.itelmobiledialer.sms;
 import android.view.View;
 import android.widget.CompoundButton;
 
-final class SmsCheckedChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+final class SmsCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     final SMSHistoryFragmentActivity.SmsHistoryAdapter owner;
 
